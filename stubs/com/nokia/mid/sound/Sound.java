@@ -26,5 +26,6 @@ public class Sound
 
 	public void stop()
 	{
+		// Nothing keeps playing after play returns, so there is nothing to stop.
 	}
 }
