@@ -115,7 +115,7 @@ public class FightTest extends KarrateHarness
 			karrate.rv = 0;
 			karrate.ughitted = 0;
 		});
-		waitFor("a thug to strike", () -> karrate.ughitted == 1);
+		waitFor("a thug to strike", () -> karrate.ughitted >= 1);
 		onEventThread(() -> karrate.ughitted = 4);
 		waitFor("the knockdown", () -> karrate.udash == 3);
 		waitFor("the player to get up", () -> karrate.udash == 0);

@@ -45,13 +45,19 @@ public class KarrateHarness
 		waitFor("the menu", () -> karrate.screen == 2 && karrate.display.getCurrent() == karrate.intro);
 	}
 
-	/** Chooses a menu entry, 1 to 6, from the menu. */
-	static void choose(int entry)
+	/** Moves the menu's highlight to an entry, 1 to 6. */
+	static void highlight(int entry)
 	{
 		while (karrate.no != entry)
 		{
 			press(DOWN);
 		}
+	}
+
+	/** Chooses a menu entry, 1 to 6, from the menu. */
+	static void choose(int entry)
+	{
+		highlight(entry);
 		press(FIRE);
 	}
 

@@ -23,7 +23,7 @@ public class MenuTest extends KarrateHarness
 	@Test
 	public void upAndDownMoveTheHighlightAndWrapAround()
 	{
-		choose(1);
+		highlight(1);
 		press(UP);
 		assertCursor(6, 100);
 		press(DOWN);
