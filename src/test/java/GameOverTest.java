@@ -31,18 +31,22 @@ public class GameOverTest extends KarrateHarness
 	}
 
 	@Test
-	public void lastLifeLostEndsTheGameAndAHigherScoreIsStored() throws Exception
+	public void lastLifeLostEndsTheGameAndAHigherScoreIsStored()
 	{
-		RecordStore.openRecordStore(Karrate.DBNAME, true).closeRecordStore();
-		RecordStore.deleteRecordStore(Karrate.DBNAME);
+		onEventThread(() ->
+		{
+			RecordStore.openRecordStore(Karrate.DBNAME, true).closeRecordStore();
+			RecordStore.deleteRecordStore(Karrate.DBNAME);
+			return null;
+		});
 		loseLastLife(12);
-		waitFor("the score to be stored", () -> karrate.HighScoreDisplayDB() == 12);
+		waitFor("the score to be stored", () -> onEventThread(karrate::HighScoreDisplayDB) == 12);
 		press(FIRE);
 		waitFor("the menu", () -> karrate.screen == 2 && karrate.display.getCurrent() == karrate.intro);
 		assertEquals("the first entry reads Play Again", 1, karrate.gameend);
 		assertEquals(0, karrate.game);
 		loseLastLife(5);
-		assertEquals(12, karrate.HighScoreDisplayDB());
+		assertEquals(12, (byte) onEventThread(karrate::HighScoreDisplayDB));
 		press(SOFT_LEFT);
 		fight();
 		assertEquals(5, karrate.lives);
@@ -61,13 +65,17 @@ public class GameOverTest extends KarrateHarness
 	}
 
 	@Test
-	public void highScoreKeepsASingleRecord() throws Exception
+	public void highScoreKeepsASingleRecord()
 	{
-		karrate.HighScore(40);
-		karrate.HighScore(7);
-		RecordStore store = RecordStore.openRecordStore(Karrate.DBNAME, false);
-		assertEquals(1, store.getNumRecords());
-		store.closeRecordStore();
-		assertEquals(7, karrate.HighScoreDisplayDB());
+		onEventThread(() -> karrate.HighScore(40));
+		onEventThread(() -> karrate.HighScore(7));
+		assertEquals(1, (int) onEventThread(() ->
+		{
+			RecordStore store = RecordStore.openRecordStore(Karrate.DBNAME, false);
+			int records = store.getNumRecords();
+			store.closeRecordStore();
+			return records;
+		}));
+		assertEquals(7, (byte) onEventThread(karrate::HighScoreDisplayDB));
 	}
 }

@@ -1,7 +1,9 @@
 import static org.junit.Assert.fail;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.microemu.MIDletBridge;
@@ -126,12 +128,31 @@ public class KarrateHarness
 	/** Runs the action on the display's event thread, between two paints, and waits for it. */
 	static void onEventThread(Runnable action)
 	{
+		onEventThread(() ->
+		{
+			action.run();
+			return null;
+		});
+	}
+
+	/**
+	 * Runs the action on the display's event thread, between two paints, as the game makes its own
+	 * record-store calls there, and returns its result.
+	 */
+	static <T> T onEventThread(Callable<T> action)
+	{
 		CountDownLatch done = new CountDownLatch(1);
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> failure = new AtomicReference<>();
 		karrate.display.callSerially(() ->
 		{
 			try
 			{
-				action.run();
+				result.set(action.call());
+			}
+			catch (Exception e)
+			{
+				failure.set(e);
 			}
 			finally
 			{
@@ -149,6 +170,11 @@ public class KarrateHarness
 		{
 			throw new RuntimeException(e);
 		}
+		if (failure.get() != null)
+		{
+			throw new RuntimeException(failure.get());
+		}
+		return result.get();
 	}
 
 	/** Presses a key as the device does: the event thread hands it to the current screen. */

@@ -55,15 +55,19 @@ public class MenuTest extends KarrateHarness
 	}
 
 	@Test
-	public void topScoreShowsTheStoredScoreAndFireReturns() throws Exception
+	public void topScoreShowsTheStoredScoreAndFireReturns()
 	{
 		choose(5);
 		waitFor("Top Score", () -> karrate.screen == 5);
-		assertEquals(0, karrate.HighScoreDisplayDB());
-		RecordStore store = RecordStore.openRecordStore(Karrate.DBNAME, true);
-		store.addRecord(new byte[] {42}, 0, 1);
-		store.closeRecordStore();
-		assertEquals(42, karrate.HighScoreDisplayDB());
+		assertEquals(0, (byte) onEventThread(karrate::HighScoreDisplayDB));
+		onEventThread(() ->
+		{
+			RecordStore store = RecordStore.openRecordStore(Karrate.DBNAME, true);
+			store.addRecord(new byte[] {42}, 0, 1);
+			store.closeRecordStore();
+			return null;
+		});
+		assertEquals(42, (byte) onEventThread(karrate::HighScoreDisplayDB));
 		press(FIRE);
 		waitFor("the menu", () -> karrate.screen == 2);
 	}
