@@ -24,8 +24,8 @@ Display display;
 Intro intro;
 GameCanvas gameCanvas;
 Gameover gameover;
-FieldMover mover = new FieldMover(this);
-Timer timer = new Timer();
+FieldMover mover;
+Timer timer;
 public Image imgjoy;
 public Image imggameover;
 public Image imgintro;
@@ -327,7 +327,11 @@ public static byte[] hexToBytes(String source)
  */
 public void startApp() 
 {
-	
+	// The phone calls startApp again when it resumes the MIDlet: the game and its timer go on.
+	if(timer != null)
+	{
+		return;
+	}
 		try
 			{
 			imgintro = Image.createImage("/intro.png");
@@ -420,10 +424,10 @@ public void startApp()
 	s2.setGain(50);
 	s3.setGain(50);
 	
-	// This locally created task and timer are what drive the game. Every 80 ms they either advance
-	// the game canvas or the intro and menu.
-	FieldMover mover = new FieldMover(this);
-	Timer timer = new Timer();
+	// This task and timer are what drive the game. Every 80 ms they either advance the game canvas
+	// or the intro and menu.
+	mover = new FieldMover(this);
+	timer = new Timer();
 	timer.schedule(mover, 0, 80);
 	
 	display.setCurrent(intro);
@@ -1988,11 +1992,11 @@ public static class GameCanvas extends FullCanvas
 					{
 						karrate.dncnt = 0;
 						karrate.ct++;
-						if(karrate.ct == 11)
+						if(karrate.ct == 1)
 						{
 							// cfran chooses the next attack: 0 is a high punch (udash 2) and 1 is
-							// a low kick (udash 1). It is only redrawn when ct reaches 11, so the
-							// same attack repeats until then.
+							// a low kick (udash 1). It is redrawn when ct reaches 1, at the start of
+							// each wind-up.
 							karrate.mRandom= new Random();
 							karrate.cfran = karrate.mRandom.nextInt() % 2;
 							if(karrate.cfran < 0)
@@ -2313,7 +2317,7 @@ public static class GameCanvas extends FullCanvas
 					{
 						karrate.dncnt1 = 0;
 						karrate.ct1++;
-						if(karrate.ct1 == 11)
+						if(karrate.ct1 == 1)
 						{
 							karrate.mRandom= new Random();
 							karrate.cfran1 = karrate.mRandom.nextInt() % 2;

@@ -8,6 +8,7 @@ import java.io.PrintStream;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class FightTest extends KarrateHarness
 {
@@ -142,6 +143,30 @@ public class FightTest extends KarrateHarness
 		assertEquals(3, karrate.lives);
 		assertEquals(x, karrate.chrx);
 		assertEquals(thug, karrate.dn1x);
+	}
+
+	@Test
+	public void thePhonePausingAndResumingTheMidletKeepsTheFightAndOneTimer() throws Exception
+	{
+		onEventThread(() ->
+		{
+			karrate.mendowned = 7;
+			karrate.lives = 3;
+		});
+		long timers = timerThreads();
+		MIDletBridge.getMIDletAccess(karrate).pauseApp();
+		MIDletBridge.getMIDletAccess(karrate).startApp();
+		onEventThread(() -> { });
+		assertEquals("timer threads", timers, timerThreads());
+		assertEquals(karrate.gameCanvas, karrate.display.getCurrent());
+		assertEquals(10, karrate.screen);
+		assertEquals(7, karrate.mendowned);
+		assertEquals(3, karrate.lives);
+	}
+
+	private static long timerThreads()
+	{
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 
 	@Test
