@@ -150,7 +150,7 @@ Sound s1 = new Sound(soundData1, Sound.FORMAT_TONE);
 byte[] soundData2 = hexToBytes("024A3A61A1DD858585859DA004000B1CB2B4598A8000");
 Sound s2 = new Sound(soundData2, Sound.FORMAT_TONE);
 byte[] soundData3 = hexToBytes("024A3A48D4C404003328A2F0518828CC14620A2F0518828CC145A0A2F0518828CC146A0000");
-Sound s3 = new Sound(soundData3,1);
+Sound s3 = new Sound(soundData3, Sound.FORMAT_TONE);
 
 
 public Karrate()
@@ -185,7 +185,7 @@ public boolean HighScore(int score)
 		} 
 		catch (InvalidRecordIDException e) 
 		{
-			data[0] = (byte)0;
+			data[0] = 0;
 		}
 		rs.closeRecordStore();
 		rs = null;
@@ -223,7 +223,7 @@ public byte HighScoreDisplayDB()
 		} 
 		catch (InvalidRecordIDException e) 
 		{
-			data[0] = (byte)0;
+			data[0] = 0;
 			rs.closeRecordStore();
 			rs = null;
 			return 0;
