@@ -123,7 +123,7 @@ int levels;
 int scroll;
 int lv;
 int rv;
-int why;
+int propy;
 int sl;
 int slcnt = 0;
 private Random mRandom;
@@ -295,7 +295,7 @@ public void PlayAgain()
 	done =0;
 	lv = 0;
 	rv = 0;
-	why = 0;
+	propy = 0;
 	sl = 1;
 	slcnt = 0;
 	pwrkckcnt=0;
@@ -414,7 +414,7 @@ public void startApp()
 	scroll = 0;
 	lv = 0;
 	rv = 0;
-	why = 0;
+	propy = 0;
 	sl = 1;
 	slcnt = 0;
 	no=1;
@@ -943,23 +943,23 @@ public static class GameCanvas extends FullCanvas
 		// The background is drawn twice, 110 px apart, so the vertical scroll leaves no gap.
 		g.drawImage(karrate.imgbg, 0, karrate.bgy, Graphics.LEFT | Graphics.TOP);
 		g.drawImage(karrate.imgbg, 0, karrate.bgy-110, Graphics.LEFT | Graphics.TOP);
-		// why is shifted from 60 to 57 only while the props are drawn, then restored. The stored
+		// propy is shifted from 60 to 57 only while the props are drawn, then restored. The stored
 		// value stays 60.
-		if(karrate.why == 60)
+		if(karrate.propy == 60)
 		{
-			karrate.why = 57;
+			karrate.propy = 57;
 		}
-		g.drawImage(karrate.picture,88,karrate.why-82,Graphics.LEFT | Graphics.TOP);
-		g.drawImage(karrate.plant,48,karrate.why-71,Graphics.LEFT | Graphics.TOP);
-		g.drawImage(karrate.window,53,karrate.why-25,Graphics.LEFT | Graphics.TOP);
-		g.drawImage(karrate.table,92,karrate.why-15,Graphics.LEFT | Graphics.TOP);
-		g.drawImage(karrate.picture,88,karrate.why+27,Graphics.LEFT | Graphics.TOP);
-		g.drawImage(karrate.plant,48,karrate.why+37,Graphics.LEFT | Graphics.TOP);
-		g.drawImage(karrate.window,53,karrate.why+86,Graphics.LEFT | Graphics.TOP);
-		g.drawImage(karrate.table,92,karrate.why+96,Graphics.LEFT | Graphics.TOP);
-		if(karrate.why == 57)
+		g.drawImage(karrate.picture,88,karrate.propy-82,Graphics.LEFT | Graphics.TOP);
+		g.drawImage(karrate.plant,48,karrate.propy-71,Graphics.LEFT | Graphics.TOP);
+		g.drawImage(karrate.window,53,karrate.propy-25,Graphics.LEFT | Graphics.TOP);
+		g.drawImage(karrate.table,92,karrate.propy-15,Graphics.LEFT | Graphics.TOP);
+		g.drawImage(karrate.picture,88,karrate.propy+27,Graphics.LEFT | Graphics.TOP);
+		g.drawImage(karrate.plant,48,karrate.propy+37,Graphics.LEFT | Graphics.TOP);
+		g.drawImage(karrate.window,53,karrate.propy+86,Graphics.LEFT | Graphics.TOP);
+		g.drawImage(karrate.table,92,karrate.propy+96,Graphics.LEFT | Graphics.TOP);
+		if(karrate.propy == 57)
 		{
-			karrate.why = 60;
+			karrate.propy = 60;
 		}
 		// The floor change is driven by done, which counts up while the player stands in x 10..37
 		// (the door). On ticks 8..19 the door is drawn. On ticks 26..59 the floor scrolls 5 px per
@@ -987,10 +987,10 @@ public static class GameCanvas extends FullCanvas
 							karrate.sl = 0;
 						}
 						// The props move with the floor and wrap after 120 px.
-						karrate.why = karrate.why + 5;
-						if(karrate.why >= 120)
+						karrate.propy = karrate.propy + 5;
+						if(karrate.propy >= 120)
 						{
-							karrate.why = 0;
+							karrate.propy = 0;
 						}
 				}
 				else

@@ -23,7 +23,7 @@ public class FloorTest extends KarrateHarness
 			karrate.mendowned = 19;
 			karrate.mds = 9;
 			karrate.pwrkckcnt = 10;
-			karrate.why = 0;
+			karrate.propy = 0;
 		});
 		waitFor("level 1", () -> karrate.levels == 1);
 		onEventThread(() -> karrate.rv = 0);
@@ -32,7 +32,7 @@ public class FloorTest extends KarrateHarness
 		waitFor("the new floor", () -> karrate.scroll == 0);
 		assertEquals(20, karrate.mendowned);
 		assertEquals(2, karrate.levels);
-		assertEquals("the floor scrolled", 60, karrate.why);
+		assertEquals("the floor scrolled", 60, karrate.propy);
 		assertEquals("flying kicks given back", 0, karrate.pwrkckcnt);
 		assertEquals(0, karrate.lv);
 		assertEquals(0, karrate.rv);
